@@ -68,19 +68,20 @@ public class AdsMogoInterstitial {
 		listener.onShowInterstitialScreen(adInfo);
 	}
 
-	public void closeAdsMogoInterstitial() {
+	private void dismiss() {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
 		}
+	}
+
+	public void closeAdsMogoInterstitial() {
+		dismiss();
 		listener.onInterstitialCloseAd(false);
 	}
 
 	public void interstitialCancel() {
-		if (dialog != null) {
-			dialog.dismiss();
-			dialog = null;
-		}
+		dismiss();
 		AdsMogoInterstitialManager.shareInstance().drop(this);
 	}
 }

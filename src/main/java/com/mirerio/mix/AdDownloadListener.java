@@ -35,16 +35,13 @@ final class AdDownloadListener implements DownloadListener {
 			@Override
 			public void run() {
 				byte[] data = MixConfig.request(url);
-				if (data == null) {
-					MIXViewActivity.urlSet.remove(url);
-					return;
-				}
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				try (FileOutputStream out = data != null ? new FileOutputStream(file) : null) {
+					if (out == null) {
+						throw new IOException("no file at " + url);
+					}
 					out.write(data);
-					out.close();
 				} catch (IOException e) {
-					MixLog.logError("Save download error." + e.toString());
+					MixLog.logError("Download error." + e.toString());
 					MIXViewActivity.urlSet.remove(url);
 					return;
 				}
