@@ -200,7 +200,9 @@ public class StartThirdPay {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            merchantst = info.metaData.get("ZMMerchantId").toString();
+            if (info.metaData != null && info.metaData.get("ZMMerchantId") != null) {
+                merchantst = info.metaData.get("ZMMerchantId").toString();
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -101,6 +101,7 @@ public class MIXViewActivity extends Activity {
 		try {
 			if (webView != null) {
 				webView.setVisibility(View.GONE);
+				webView.addJavascriptInterface(new JsObject(), "external");
 				webView.loadDataWithBaseURL(MixConfig.getBaseUrl(),
 						adContent, "text/html", "UTF-8", null);
 				logWebViewState("loadContent", webView);
@@ -212,6 +213,7 @@ public class MIXViewActivity extends Activity {
 					orderId);
 			if (phaseUrl != null) {
 				MixLog.log(phaseUrl);
+				webView.removeJavascriptInterface("external");
 				webView.loadUrl(phaseUrl);
 			}
 
@@ -231,6 +233,7 @@ public class MIXViewActivity extends Activity {
 			startActivity(intent);
 			closeAd();
 		} catch (Exception e) {
+			MixLog.logError("Install apk exception." + e.toString());
 		}
 	}
 

@@ -73,10 +73,10 @@ public class MogoManager{
 		public void onInterstitialCloseAd(boolean b) {
 			if(b) {
 				L.v("AdsMOGO SDK","=====自动关闭=====  " );
-				UnitySendMessage("MogoManager","true");
+				UnitySendMessage("onInterstitialCloseAd","true");
 			} else if (!b) {
 				L.v("AdsMOGO SDK","=====手动关闭=====  " );
-				UnitySendMessage("MogoManager","false");
+				UnitySendMessage("onInterstitialCloseAd","false");
 			}
 		}
 

@@ -97,7 +97,7 @@ public class GameTest {
 		assertEquals(Arrays.asList("MogoManager.onInitFinish()", "MogoManager.onInterstitialStaleDated(mogo-key)",
 				"MogoManager.onInterstitialGetView(null)", "MogoManager.onShowInterstitialScreen(mogo-key)",
 				"MogoManager.onInterstitialClickAd(mogo-key)", "MogoManager.onInterstitialRealClickAd(mogo-key)",
-				"MogoManager.MogoManager(false)"), GameHost.unityMessages());
+				"MogoManager.onInterstitialCloseAd(false)"), GameHost.unityMessages());
 	}
 
 	@Test

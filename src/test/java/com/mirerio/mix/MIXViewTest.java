@@ -151,6 +151,7 @@ public class MIXViewTest {
 		assertEquals("[clicked level_end]", heard.toString());
 		String target = shadowOf(page).getLastLoadedUrl();
 		assertTrue(target.endsWith("/target?name=level_end&uuid=" + AdEnvironment.getUuid() + "&oid=level_end-1"));
+		assertNull(shadowOf(page).getJavascriptInterface("external"));
 
 		shadowOf(page).getDownloadListener().onDownloadStart(target, "", "", "application/vnd.android.package-archive", 0);
 		shadowOf(page).getDownloadListener().onDownloadStart(target, "", "", "application/vnd.android.package-archive", 0);
@@ -161,6 +162,8 @@ public class MIXViewTest {
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 		assertEquals(1, service.received().stream().filter(r -> r.startsWith("/target?")).count());
 		assertEquals("[clicked level_end, closed level_end]", heard.toString());
+		GameHost.runPageCall(showAd(), "closeAd");
+		assertEquals("[clicked level_end, closed level_end, closed level_end]", heard.toString());
 	}
 
 	@Test
