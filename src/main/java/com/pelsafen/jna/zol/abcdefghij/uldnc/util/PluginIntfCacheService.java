@@ -1,7 +1,10 @@
 package com.pelsafen.jna.zol.abcdefghij.uldnc.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -38,14 +41,14 @@ public final class PluginIntfCacheService
         return instance;
     }
 
-    private void registerReceiver2(Context context)
+    private void registerReceiver(Context context)
     {
         if (actionToPlugin == null)
         {
             StringDecoder.decode("");
         } else
         {
-            PluginIntfCacheService$InitedReceiver receiver = new PluginIntfCacheService$InitedReceiver(this);
+            InitedReceiver receiver = new InitedReceiver(this);
             IntentFilter intentfilter = new IntentFilter();
             for (String action : actionToPlugin.keySet())
             {
@@ -98,7 +101,95 @@ public final class PluginIntfCacheService
                 }
 
             }
-            registerReceiver2(context);
+            registerReceiver(context);
+        }
+    }
+
+    public static class InitedReceiver extends BroadcastReceiver
+    {
+
+        final PluginIntfCacheService service;
+
+        public InitedReceiver(PluginIntfCacheService service)
+        {
+            super();
+            this.service = service;
+        }
+
+        private synchronized void updateState(String plugin, int state)
+        {
+            synchronized (PluginIntfCacheService.stateCache)
+            {
+                PluginIntfCacheService.stateCache.get(plugin).setState(state);
+                Queue<ResultCallback> queue = PluginIntfCacheService.stateCache.get(plugin).getCallbacks();
+                if (queue != null && queue.size() > 0)
+                {
+                    // Deliver the new state to every callback that was waiting for it
+                    do
+                    {
+                        ResultCallback resultcallback = queue.poll();
+                        if (resultcallback == null)
+                        {
+                            break;
+                        }
+                        resultcallback.onResult(plugin, state);
+                    } while (true);
+                } else
+                {
+                    String logMessage = StringDecoder
+                            .decode(
+                                    "") + plugin +
+                            StringDecoder.decode(
+                                    "");
+                }
+            }
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String logMessage = StringDecoder.decode("") + intent;
+            if (!IntentVerifier.isTrusted(context, intent))
+            {
+                StringDecoder.decode("");
+                return;
+            }
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action))
+            {
+                return;
+            }
+            if (!TextUtils.isEmpty(PluginIntfCacheService.initAction) && PluginIntfCacheService.initAction.equals(action))
+            {
+                StringDecoder.decode("");
+                // Plugins that have not reported a result yet are marked with state 2
+                for (String plugin : PluginIntfCacheService.actionToPlugin.values())
+                {
+                    if (PluginIntfCacheService.stateCache.get(plugin).getState() == -1)
+                    {
+                        updateState(plugin, 2);
+                    }
+                }
+
+                return;
+            }
+            if (!PluginIntfCacheService.actionToPlugin.containsKey(action))
+            {
+                StringDecoder.decode("");
+                return;
+            }
+            String plugin = PluginIntfCacheService.actionToPlugin.get(action);
+            boolean loaded = intent.getBooleanExtra(PluginIntfCacheService.resultExtraKey, false);
+            String resultMessage = StringDecoder.decode(
+                    "") + plugin
+                    + StringDecoder.decode("") + loaded;
+            if (loaded)
+            {
+                updateState(plugin, 0);
+            } else
+            {
+                updateState(plugin, 1);
+            }
         }
     }
 

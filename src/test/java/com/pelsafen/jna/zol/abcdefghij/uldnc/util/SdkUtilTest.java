@@ -101,7 +101,7 @@ public class SdkUtilTest {
 
 	@Test
 	public void untrustedAndUnknownBroadcastsChangeNothing() {
-		PluginIntfCacheService$InitedReceiver receiver = new PluginIntfCacheService$InitedReceiver(PluginIntfCacheService.getInstance());
+		PluginIntfCacheService.InitedReceiver receiver = new PluginIntfCacheService.InitedReceiver(PluginIntfCacheService.getInstance());
 		receiver.onReceive(app, new Intent("test.A").putExtra(PluginIntfCacheService.resultExtraKey, true));
 		receiver.onReceive(app, new Intent("test.X").setPackage(app.getPackageName()));
 		receiver.onReceive(app, new Intent().setPackage(app.getPackageName()));
