@@ -84,8 +84,7 @@ public final class MIXView {
 	}
 	
 	public final boolean adIsReady(String adName) {
-		boolean ready = MIXView.instance.adCache.isAdReady(adName);
-		return ready;
+		return MIXView.instance.adCache.isAdReady(adName);
 	}
 	
 	public final void preloadAd(String adName) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -83,8 +84,8 @@ public class MIXViewActivity extends Activity {
 		webView.setVerticalScrollbarOverlay(false);
 		webView.getSettings().setSupportZoom(false);
 		webView.getSettings().setPluginsEnabled(true);
-		webView.getSettings().setCacheMode(1);
-		webView.setBackgroundColor(0);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		webView.setDownloadListener(new AdDownloadListener(context));
 		
@@ -185,11 +186,11 @@ public class MIXViewActivity extends Activity {
 			reportDuration();
 			
 			String[] urls = url.split("/");
-			String phaseUrl = URLDecoder.decode(urls[0], "UTF-8");
+			String gotoUrl = URLDecoder.decode(urls[0], "UTF-8");
 			String trackUrl = URLDecoder.decode(urls[1], "UTF-8");
 			MixLog.log("urls", url);
 			MixLog.log("trackUrl", trackUrl);
-			MixLog.log("gotoUrl", phaseUrl);
+			MixLog.log("gotoUrl", gotoUrl);
 
 
 			if (trackUrl != null) {				
@@ -208,13 +209,13 @@ public class MIXViewActivity extends Activity {
 			if (MIXView.getListener() != null) {
 				MIXView.getListener().mixViewDidClickedAd(adName);
 			}
-			phaseUrl = phaseUrl.replace("{UUID}",
+			gotoUrl = gotoUrl.replace("{UUID}",
 					URLEncoder.encode(AdEnvironment.getUuid(),"UTF-8").replaceAll("\\+", "%20")).replace("{OID}",
 					orderId);
-			if (phaseUrl != null) {
-				MixLog.log(phaseUrl);
+			if (gotoUrl != null) {
+				MixLog.log(gotoUrl);
 				webView.removeJavascriptInterface("external");
-				webView.loadUrl(phaseUrl);
+				webView.loadUrl(gotoUrl);
 			}
 
 		} catch (UnsupportedEncodingException e) {
@@ -227,7 +228,7 @@ public class MIXViewActivity extends Activity {
 			MixLog.log("ready to install :" + adName);
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
 			startActivity(intent);
