@@ -74,7 +74,7 @@ public class MogoManager{
 			if(b) {
 				L.v("AdsMOGO SDK","=====自动关闭=====  " );
 				UnitySendMessage("onInterstitialCloseAd","true");
-			} else if (!b) {
+			} else {
 				L.v("AdsMOGO SDK","=====手动关闭=====  " );
 				UnitySendMessage("onInterstitialCloseAd","false");
 			}
