@@ -196,17 +196,17 @@ public class StartThirdPay {
 
 	public String getMerchantId(Context context)
     {
-        String merchantst = null;
+        String merchantId = null;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null && info.metaData.get("ZMMerchantId") != null) {
-                merchantst = info.metaData.get("ZMMerchantId").toString();
+                merchantId = info.metaData.get("ZMMerchantId").toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.i(tag, "getMerchantId from metaData= " + merchantst);
-        return merchantst;
+        Log.i(tag, "getMerchantId from metaData= " + merchantId);
+        return merchantId;
     }
 }

@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 public class IdentifyCore
 {
 
-    public static void decode(String encoded, OutputStream outputstream, String key) throws IOException
+    public static void decode(String encoded, OutputStream outputStream, String key) throws IOException
     {
-        outputstream.write(encoded.getBytes(StandardCharsets.UTF_8));
+        outputStream.write(encoded.getBytes(StandardCharsets.UTF_8));
     }
 }

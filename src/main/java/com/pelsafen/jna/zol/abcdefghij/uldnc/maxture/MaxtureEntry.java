@@ -46,17 +46,17 @@ public class MaxtureEntry
         return instance;
     }
 
-    public void exitApp(Activity activity, AppExit appexit)
+    public void exitApp(Activity activity, AppExit appExit)
     {
         String logMessage = StringDecoder.decode(
                 "") + payEnvReady;
         if (payEnvReady)
         {
-            MaxturePayBridge.getInstance().exitApp(activity, appexit);
+            MaxturePayBridge.getInstance().exitApp(activity, appExit);
         } else
-        if (appexit != null)
+        if (appExit != null)
         {
-            appexit.appExit();
+            appExit.appExit();
         }
     }
 

@@ -8,15 +8,15 @@ import stringcodec.runtime.StringDecoder;
 public class IdentifyApp
 {
 
-    public static void decode(String encoded, OutputStream outputstream, String key)
+    public static void decode(String encoded, OutputStream outputStream, String key)
     {
         String logMessage = StringDecoder.decode(
                 "") + encoded;
         try
         {
-            IdentifyCore.decode(encoded, outputstream, key);
+            IdentifyCore.decode(encoded, outputStream, key);
             return;
-        } catch (IOException ioexception)
+        } catch (IOException e)
         {
             StringDecoder.decode(
                     "");

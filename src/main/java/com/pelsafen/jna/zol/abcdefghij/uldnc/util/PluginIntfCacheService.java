@@ -49,33 +49,33 @@ public final class PluginIntfCacheService
         } else
         {
             InitedReceiver receiver = new InitedReceiver(this);
-            IntentFilter intentfilter = new IntentFilter();
+            IntentFilter intentFilter = new IntentFilter();
             for (String action : actionToPlugin.keySet())
             {
-                intentfilter.addAction(action);
+                intentFilter.addAction(action);
             }
 
-            intentfilter.addAction(initAction);
-            context.getApplicationContext().registerReceiver(receiver, intentfilter);
+            intentFilter.addAction(initAction);
+            context.getApplicationContext().registerReceiver(receiver, intentFilter);
         }
     }
 
-    public static void addCallback(String plugin, ResultCallback resultcallback)
+    public static void addCallback(String plugin, ResultCallback resultCallback)
     {
         String logMessage = StringDecoder.decode("") + plugin + StringDecoder.decode("") + stateCache;
         synchronized (stateCache)
         {
             if (getState(plugin) != -1)
             {
-                resultcallback.onResult(plugin, stateCache.get(plugin).getState());
+                resultCallback.onResult(plugin, stateCache.get(plugin).getState());
             } else
             if (stateCache.get(plugin).getCallbacks() != null)
             {
-                stateCache.get(plugin).getCallbacks().add(resultcallback);
+                stateCache.get(plugin).getCallbacks().add(resultCallback);
             } else
             {
                 Queue<ResultCallback> queue = new ArrayDeque<>();
-                queue.add(resultcallback);
+                queue.add(resultCallback);
                 stateCache.get(plugin).setCallbacks(queue);
             }
         }
@@ -127,12 +127,12 @@ public final class PluginIntfCacheService
                     // Deliver the new state to every callback that was waiting for it
                     do
                     {
-                        ResultCallback resultcallback = queue.poll();
-                        if (resultcallback == null)
+                        ResultCallback resultCallback = queue.poll();
+                        if (resultCallback == null)
                         {
                             break;
                         }
-                        resultcallback.onResult(plugin, state);
+                        resultCallback.onResult(plugin, state);
                     } while (true);
                 } else
                 {
